@@ -99,7 +99,7 @@ public class IssueSubCat {
 			pstmt.setString(1, ServiceType);
 			pstmt.setString(2, SubcatserviceName);
 			pstmt.setInt(3, SubcatID);
-
+			count = pstmt.executeUpdate();
 			
 			if (count > 0) {
 				isLogged = true;

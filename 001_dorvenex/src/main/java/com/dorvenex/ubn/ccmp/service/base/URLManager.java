@@ -1,9 +1,11 @@
 package com.dorvenex.ubn.ccmp.service.base;
 
+import com.dorvenex.unionbank.services.utils.PropertyReader;
+
 /**
  * Each constant holds one endpoint URL, read through url(). Most entries ending in "/" equal a
  * collection entry plus the slash, so appending an id gives a per-item path. GETBRANCH and
- * GETALLBRANCH hold the same URL.
+ * GETALLBRANCH hold the same URL. The bank's host is taken from the setting ccmp.bank.url.
  */
 public enum URLManager {
 
@@ -28,7 +30,7 @@ public enum URLManager {
 	private String url;
 
 	private URLManager(String url) {
-		this.url = url;
+		this.url = url.replace("http://10.65.0.86", PropertyReader.read().get("ccmp.bank.url"));
 	}
 
 	public String url() {
