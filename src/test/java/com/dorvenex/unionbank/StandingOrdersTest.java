@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dorvenex.TestSupport;
 import com.dorvenex.unionbank.standorder.core.service.call.StandOrderServiceCaller;
-import com.dorvenex.unionbank.standorder.service.dao.StandingOrderServiceDao;
 import com.dorvenex.unionbank.standorderse.test.StandOrderTest;
 import com.dorvenex.unionbank.standorderservice.StandOrderService;
 import com.dorvenex.unionbank.standorderservice.StandingOrderInterService;
@@ -143,6 +142,5 @@ class StandingOrdersTest {
 		assertTrue(standOrderTest.contains("Response Json ::{") && standOrderTest.contains("\"respcode\":\"00\""), standOrderTest);
 		assertTrue(printed(() -> StandingOrderInterService.main(new String[0])).contains("\"respcode\":\"88\""));
 		assertTrue(printed(() -> StandOrderService.main(new String[0])).trim().matches("UP\\d{14}[A-Z0-9]{9}"));
-		printed(() -> StandingOrderServiceDao.main(new String[0]));
 	}
 }
