@@ -13,6 +13,7 @@ import org.json.JSONObject;
 
 public class ServiceManager {
 	private static Logger log = Logger.getLogger(ServiceManager.class);
+	private static HttpClient client = HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(10)).build();
 
 	/**
 	 * Asks the bank's token service (service.token.url) whether authvalue is the user's token. The
@@ -26,7 +27,7 @@ public class ServiceManager {
 			HttpRequest tokenRequest = HttpRequest.newBuilder(URI.create(PropertyReader.read().get("service.token.url")))
 					.timeout(Duration.ofSeconds(30)).header("Content-Type", "application/json")
 					.POST(HttpRequest.BodyPublishers.ofString(request.toString())).build();
-			HttpResponse<String> reply = HttpClient.newHttpClient().send(tokenRequest, HttpResponse.BodyHandlers.ofString());
+			HttpResponse<String> reply = client.send(tokenRequest, HttpResponse.BodyHandlers.ofString());
 			response = new JSONObject(reply.body());
 		} catch (Exception e) {
 			log.error("tokenAuthentication failed", e);
