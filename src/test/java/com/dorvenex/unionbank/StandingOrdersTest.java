@@ -9,11 +9,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dorvenex.TestSupport;
 import com.dorvenex.unionbank.standorder.core.service.call.StandOrderServiceCaller;
+import com.dorvenex.unionbank.services.utils.PropertyReader;
 import com.dorvenex.unionbank.standorderse.test.StandOrderTest;
 import com.dorvenex.unionbank.standorderservice.StandOrderService;
 import com.dorvenex.unionbank.standorderservice.StandingOrderInterService;
 
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.jupiter.api.BeforeAll;
@@ -112,6 +114,29 @@ class StandingOrdersTest {
 		assertEquals("00", stop.getString("respcode"));
 		assertEquals(List.of("L"), statuses(user));
 		assertEquals("01", route("STOP_STANDORDER", user, new JSONObject().put("sno", sno)).getString("respcode"));
+	}
+
+	@Test
+	void ordersAreRefusedWhenTheCoreBankingServiceOrTheirRecordFails() throws Exception {
+		String user = userWithOtp();
+		Map<String, String> settings = PropertyReader.read();
+		String serviceUrl = settings.get("service.servicecontroller.url");
+		settings.put("service.servicecontroller.url", "http://127.0.0.1:1/ServiceControllers?wsdl");
+		try {
+			for (String reqtype : List.of("OWN_STAND_ORDER", "NIP_STAND_ORDER", "STOP_STANDORDER")) {
+				assertEquals("88", route(reqtype, user, order("SMS", "4321").put("destinationBankCode", "999058")).getString("respcode"));
+			}
+		} finally {
+			settings.put("service.servicecontroller.url", serviceUrl);
+		}
+		update("ALTER TABLE STAND_ORDER_TBL ALTER COLUMN NARRATION RENAME TO NARRATION_OFF");
+		try {
+			assertEquals("88", route("OWN_STAND_ORDER", user, order("SMS", "4321")).getString("respcode"));
+			assertEquals("88", route("NIP_STAND_ORDER", user, order("SMS", "4321").put("destinationBankCode", "999058")).getString("respcode"));
+		} finally {
+			update("ALTER TABLE STAND_ORDER_TBL ALTER COLUMN NARRATION_OFF RENAME TO NARRATION");
+		}
+		assertEquals(List.of(), statuses(user));
 	}
 
 	@Test

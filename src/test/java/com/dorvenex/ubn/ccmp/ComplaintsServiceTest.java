@@ -68,6 +68,7 @@ class ComplaintsServiceTest implements ErrorMsgConstants {
 		assertEquals(GEN_ERR_CODE, missing.getString(RESPCODE));
 		assertEquals("404", missing.getString(SERVRESPCODE));
 		assertEquals("05", call("NOSUCHTYPE").getString(RESPCODE));
+		assertEquals(GEN_ERR_CODE, ProcessManager.call(new JSONObject().put("channel", "MOBILE")).getString(RESPCODE));
 	}
 
 	@Test
@@ -94,6 +95,8 @@ class ComplaintsServiceTest implements ErrorMsgConstants {
 			assertEquals(1, ids.size());
 			assertTrue(ids.get(0).matches("TCK-\\d{10}"), ids.get(0));
 		}
+		assertTrue(column("SELECT REFERENCE_ID FROM CUSTOMER_COMPLAINTS_MGT_PORTAL WHERE USER_ID=? AND SERVICE_CODE='ATMDISPENSE'", user)
+				.get(0).matches("CP\\d+"));
 	}
 
 	@Test
@@ -159,7 +162,7 @@ class ComplaintsServiceTest implements ErrorMsgConstants {
 
 	@Test
 	void plainComplaintRecordIsWritten() throws Exception {
-		String rows = "SELECT COUNT(*) FROM CUSTOMER_COMPLAINTS_MGT_PORTAL WHERE USER_ID='sam' AND CREATED_DATE='f'";
+		String rows = "SELECT COUNT(*) FROM CUSTOMER_COMPLAINTS_MGT_PORTAL WHERE USER_ID='sam' AND TRUNC(CREATED_DATE)=TRUNC(SYSDATE)";
 		int before = Integer.parseInt(column(rows).get(0));
 		ATMDispense.atmDispense();
 		assertEquals(before + 1, Integer.parseInt(column(rows).get(0)));

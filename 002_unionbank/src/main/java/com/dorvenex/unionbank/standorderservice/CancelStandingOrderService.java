@@ -29,13 +29,12 @@ public class CancelStandingOrderService implements Constants {
 	public static JSONObject cancelStandingOrderService(JSONObject request) {
 		JSONObject responseJson = null;
 		try {
-			ServiceControllers_Service service = new ServiceControllers_Service(
-					new URL(map.get("service.servicecontroller.url")));
-			ServiceControllers port = service.getServiceControllersPort();
-						
 			responseJson = new JSONObject();
 			responseJson.put("respcode", "88");
 			responseJson.put("respdesc", "Problem in Service");
+			ServiceControllers_Service service = new ServiceControllers_Service(
+					new URL(map.get("service.servicecontroller.url")));
+			ServiceControllers port = service.getServiceControllersPort();
 		
 			log.info(" Before call cancelStandingOrderService " + request);
 			
@@ -61,7 +60,10 @@ public class CancelStandingOrderService implements Constants {
 			if(response.equals("SUCCESS")) {
 				responseJson.put("respcode", "00");
 				responseJson.put("respdesc", response);
-				StandingOrderServiceDao.stopStandOrder(userid,batchId);
+				if(!"00".equals(StandingOrderServiceDao.stopStandOrder(userid,batchId).getString("respcode"))) {
+					responseJson.put("respcode", "88");
+					responseJson.put("respdesc", "Problem in Service");
+				}
 			}else {
 				responseJson.put("respcode", "01");
 				responseJson.put("respdesc", response);

@@ -40,13 +40,12 @@ public class StandOrderService implements Constants{
 		ServiceManager obj = new ServiceManager();
 		try {
 			
-			ServiceControllers_Service service = new ServiceControllers_Service(
-					new URL(map.get("service.servicecontroller.url")));
-			ServiceControllers port = service.getServiceControllersPort();
-						
 			responseJson = new JSONObject();
 			responseJson.put("respcode", "88");
 			responseJson.put("respdesc", "Problem in Service");
+			ServiceControllers_Service service = new ServiceControllers_Service(
+					new URL(map.get("service.servicecontroller.url")));
+			ServiceControllers port = service.getServiceControllersPort();
 		
 			log.info(" Before call StandOrderService " + maskedRequest(request));
 			
@@ -83,7 +82,7 @@ public class StandOrderService implements Constants{
 			String kycLevel="1";
 			String pin=RequestManager.getReqBodyValue(request,"bankdata", "pin");
 			
-			String narration=channel+"/UNION Transfer from  "+originatorAccountNumber +"to "+beneficiaryAccountName;
+			String narration=channel+"/UNION Transfer from  "+originatorAccountNumber +" to "+beneficiaryAccountName;
 			
 				
 			String authType=RequestManager.getReqBodyValue(request, "bankdata", "authtype");
@@ -94,9 +93,9 @@ public class StandOrderService implements Constants{
 			requestOTP.put("username", userid);
 			
 			if("SMS".equals(authType)){
+    			long stime2 = System.currentTimeMillis();
     			JSONObject smsresponse =TokenSmsAuthDao.otpValidation(requestOTP);
     			log.info("SMS Response ["+smsresponse+"]");
-    			long stime2 = System.currentTimeMillis();
     			String smsRespCode=smsresponse.getString("respcode");
     			log.info("TURN-UP-TIME: servicemethod [TokenSmsAuthDao.otpValidation]  fundTransfer ["+(System.currentTimeMillis()-stime2)+"]");
     			if(!"00".equals(smsRespCode)){
@@ -147,9 +146,12 @@ public class StandOrderService implements Constants{
 				responseJson.put("respdesc", respDesc);
 			}
 
-			StandingOrderServiceDao.requestStandOrderService(userid,amount,bankVerificationNumber,batchId,beneficiaryAccountName,beneficiaryAccountNumber,
+			if(!StandingOrderServiceDao.requestStandOrderService(userid,amount,bankVerificationNumber,batchId,beneficiaryAccountName,beneficiaryAccountNumber,
 					channelCode,endDate,frequency,module,narration,originatorAccountNumber,
-					paymentReference,startDate,transactionLocation,kycLevel,reqtype,channel,pin,respCode,respDesc,request,responseJson);
+					paymentReference,startDate,transactionLocation,kycLevel,reqtype,channel,pin,respCode,respDesc,request,responseJson)) {
+				responseJson.put("respcode", "88");
+				responseJson.put("respdesc", "Problem in Service");
+			}
 	
 			log.info( " userid ["+ userid +"] requestStandOrderService  Final Response " + responseJson);
 		} catch (MalformedURLException e) {			

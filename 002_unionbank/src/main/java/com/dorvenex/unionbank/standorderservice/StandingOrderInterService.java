@@ -36,11 +36,11 @@ public class StandingOrderInterService implements Constants {
 		JSONObject responseJson = null;
 		ServiceManager serviceManager = new ServiceManager();
 		try {
-			ServiceControllers_Service service = new ServiceControllers_Service(new URL(map.get("service.servicecontroller.url")));
-			ServiceControllers port = service.getServiceControllersPort();
 			responseJson = new JSONObject();
 			responseJson.put("respcode", "88");
 			responseJson.put("respdesc", "Problem in Service");
+			ServiceControllers_Service service = new ServiceControllers_Service(new URL(map.get("service.servicecontroller.url")));
+			ServiceControllers port = service.getServiceControllersPort();
 			log.info(" Before call requestStandOrderEnterService ");
 			
 			String userid  = RequestManager.getReqHeaderValue(request,"userid");
@@ -67,7 +67,7 @@ public class StandingOrderInterService implements Constants {
 			String kycLevel = "1"; 
 			String destinationBankCode = RequestManager.getReqBodyValue(request, "bankdata","destinationBankCode");
 			String pin =RequestManager.getReqBodyValue(request, "bankdata","pin");
-			String narration = "NIB/UIP/MOBILE FROM " + originatorAccountNumber + "to " +  beneficiaryAccountName   ;			
+			String narration = "NIB/UIP/MOBILE FROM " + originatorAccountNumber + " to " +  beneficiaryAccountName   ;			
 
  			String authType = RequestManager.getReqBodyValue(request, "bankdata","authtype");
 			String authvalue = RequestManager.getReqBodyValue(request, "bankdata","authvalue");
@@ -78,9 +78,9 @@ public class StandingOrderInterService implements Constants {
 			requestOTP.put("username",userid);
 
 			if ("SMS".equals(authType)) {
+				long stime = System.currentTimeMillis();
 				JSONObject smsresponse =   TokenSmsAuthDao.otpValidation(requestOTP);
 				log.info("SMS Response [" + smsresponse + "]");
-				long stime = System.currentTimeMillis();
 				String smsRespCode = smsresponse.getString("respcode");
 				log.info("TURN-UP-TIME: servicemethod [TokenSmsAuthDao.otpValidation]  fundTransfer"+ " [" + (System.currentTimeMillis() - stime) + "]");
 				if (!"00".equals(smsRespCode)) {
@@ -141,7 +141,10 @@ public class StandingOrderInterService implements Constants {
 			}
 			
 			// Save the request and service response to the database
-			StandingOrderServiceDao.requestStandOrderEnterService(userid, amount, bankVerificationNumber, batchId, beneficiaryAccountName, beneficiaryAccountNumber, channelCode, endDate, frequency, module, narration, originatorAccountNumber, paymentReference, startDate, transactionLocation, kycLevel, destinationBankCode, reqtype, channel, pin, respCode, respDesc, request, responseJson);
+			if (!StandingOrderServiceDao.requestStandOrderEnterService(userid, amount, bankVerificationNumber, batchId, beneficiaryAccountName, beneficiaryAccountNumber, channelCode, endDate, frequency, module, narration, originatorAccountNumber, paymentReference, startDate, transactionLocation, kycLevel, destinationBankCode, reqtype, channel, pin, respCode, respDesc, request, responseJson)) {
+				responseJson.put("respcode", "88");
+				responseJson.put("respdesc", "Problem in Service");
+			}
 			 
 			log.info(" userid ["+userid +"] requestStandOrderEnterService  Final Response "+responseJson);
 		} catch (MalformedURLException e) {

@@ -73,9 +73,9 @@ public class UBNCCMPServices {
 					: "";
 			String transactioncount = jbody.has("transactioncount") ? jbody.getString("transactioncount") : "";
 			String issueSubCatId = jbody.has("issueSubCatId") ? jbody.getString("issueSubCatId") : "";
-			// This column is filled from the body key "reference". The top-level "ReferenceId"
-			// goes to SERVICE_REF_NO instead (line 71).
-			String referenceId = jbody.has("reference") ? jbody.getString("reference") : "";
+			// This column is filled from the body key "ReferenceId", as for the other kinds. The
+			// top-level "ReferenceId" goes to SERVICE_REF_NO.
+			String referenceId = jbody.has("ReferenceId") ? jbody.getString("ReferenceId") : "";
 			String servicecode = jbody.has("servicecode") ? jbody.getString("servicecode") : "";
 			String channel = jbody.has("channel") ? jbody.getString("channel") : "";
 			// A missing title is stored as "0", not as an empty string. A title that getInt cannot
@@ -529,8 +529,8 @@ public class UBNCCMPServices {
 		boolean isLogged = false;
 		JSONObject jresponse = new JSONObject();
 		try {
-			// These "01" defaults are what the caller gets when no rows match. They are also
-			// returned when an exception is thrown before the success fields are set.
+			// These "01" defaults are what the caller gets when no rows match. When the read
+			// fails, respcode stays "01" and respdesc says so.
 			jresponse.put("respcode", "01");
 			jresponse.put("respdesc", "Not available Complaints");
 			JSONArray complaintIdList = new JSONArray();
@@ -573,7 +573,8 @@ public class UBNCCMPServices {
 			// connection are closed on this path too.
 			return jresponse;
 		} catch (Exception e) {
-
+			e.printStackTrace();
+			jresponse.put("respdesc", "Unable to read complaints");
 		} finally {
 			ConnectionHelper.closeStatement(pstmt);
 			ConnectionHelper.closeConnection(connection);
@@ -583,16 +584,16 @@ public class UBNCCMPServices {
 
 	/**
 	 * Every field is read with getString and has no default. Any missing key throws, the insert is
-	 * not attempted, and the exception ends in the empty catch block.
+	 * not attempted, and false is returned.
 	 */
-	public static void getString(JSONObject jbody) {
+	public static boolean getString(JSONObject jbody) {
+		Connection connection = null;
+		PreparedStatement pstmt = null;
+		boolean isLogged = false;
 		try {
-			Connection connection = null;
-			PreparedStatement pstmt = null;
 			String LOG_TXN_QUERY = "INSERT INTO CUSTOMER_COMPLAINTS_MGT_PORTAL(SNO,CREATED_DATE,FULL_NAME,FIRST_NAME,"
 					+ "MIDDLE_NAME,LAST_NAME,ATM_TYPE,CHANNEL,MOBILE,ALTERNATE_MOBILE,TITLE,ACCOUNT_NUMBER,USER_ID) "
-					+ "VALUES(sysdate,?,?,?,?,?,?,?,?,?,?,?,?)";
-			boolean isLogged = false;
+					+ "VALUES(CCMP_SEQ.NEXTVAL,sysdate,?,?,?,?,?,?,?,?,?,?,?)";
 			// The value is thrown away. The only effect of this call is to throw when "sno" is
 			// missing.
 			jbody.getString("sno");
@@ -612,29 +613,32 @@ public class UBNCCMPServices {
 			System.out.println(connection);
 			connection.setAutoCommit(false);
 			pstmt = connection.prepareStatement(LOG_TXN_QUERY);
-			// The first placeholder gets the literal "f", not a value from the request.
-			pstmt.setString(1, "f");
-			pstmt.setString(2, fullname);
-			pstmt.setString(3, firstname);
-			pstmt.setString(4, middlename);
-			pstmt.setString(5, lastName);
-			pstmt.setString(6, typeofatm);
-			pstmt.setString(7, channel);
-			pstmt.setString(8, mobile);
-			pstmt.setString(9, alternatePhoneNo);
-			pstmt.setString(10, title);
-			pstmt.setString(11, accountNumber);
-			pstmt.setString(12, userid);
+			pstmt.setString(1, fullname);
+			pstmt.setString(2, firstname);
+			pstmt.setString(3, middlename);
+			pstmt.setString(4, lastName);
+			pstmt.setString(5, typeofatm);
+			pstmt.setString(6, channel);
+			pstmt.setString(7, mobile);
+			pstmt.setString(8, alternatePhoneNo);
+			pstmt.setString(9, title);
+			pstmt.setString(10, accountNumber);
+			pstmt.setString(11, userid);
 
-			// The row count is only printed, and the method returns nothing.
+			// The row count is printed, and true is returned once the row is committed.
 			int iCount = pstmt.executeUpdate();
 			System.out.println(iCount);
 
 			connection.commit();
+			isLogged = iCount > 0;
 
 		} catch (Exception ae) {
-
+			ae.printStackTrace();
+		} finally {
+			ConnectionHelper.closeStatement(pstmt);
+			ConnectionHelper.closeConnection(connection);
 		}
+		return isLogged;
 	}
 
 	/**

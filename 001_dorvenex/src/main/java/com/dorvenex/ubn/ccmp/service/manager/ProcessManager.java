@@ -14,8 +14,8 @@ public class ProcessManager extends ServiceManager  {
 	public static JSONObject call(JSONObject jrequest) {
 		JSONObject jresponse = new JSONObject();
 		try{
-		// getString throws if "reqtype" is missing; that case ends in the catch below and returns
-		// {}.
+		// getString throws if "reqtype" is missing; that case ends in the catch below and answers
+		// the generic error code.
 		switch (jrequest.getString("reqtype")) {
 		
 		// urlconstruct looks up the reqtype with URLManager.valueOf, so every case listed here
@@ -97,6 +97,8 @@ public class ProcessManager extends ServiceManager  {
 		}
 	}catch(Exception e){
 		e.printStackTrace();
+		jresponse.put(RESPCODE, GEN_ERR_CODE);
+		jresponse.put(RESPDESC, ISSUE_CALLING_SERVICE);
 	}
 		return jresponse;
 	}

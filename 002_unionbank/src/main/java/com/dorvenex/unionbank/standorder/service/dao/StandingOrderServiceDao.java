@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class StandingOrderServiceDao {
 	private static Logger logger = Logger.getLogger(StandingOrderServiceDao.class);
 
-	public static void requestStandOrderEnterService(String userid, String amount, String bankVerificationNumber,
+	public static boolean requestStandOrderEnterService(String userid, String amount, String bankVerificationNumber,
 			String batchId, String beneficiaryAccountName, String beneficiaryAccountNumber,
 			String channelCode, String endDate, String frequency, String module, String narration,
 			String originatorAccountNumber, String paymentReference, String startDate, String transactionLocation,
@@ -78,6 +78,7 @@ public class StandingOrderServiceDao {
 						"requestStandOrderEnterService  response failed " + i);
 			}
 			connection.commit();
+			return i >= 1;
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -85,10 +86,10 @@ public class StandingOrderServiceDao {
 			ConnectionHelper.closePreparedStatement(pstmt);
 			ConnectionHelper.closeConnection(connection);
 		}
-
+		return false;
 	}
 
-	public static void requestStandOrderService(String userid, String amount, String bankVerificationNumber,
+	public static boolean requestStandOrderService(String userid, String amount, String bankVerificationNumber,
 			String batchId, String beneficiaryAccountName, String beneficiaryAccountNumber,
 			String channelCode, String endDate, String frequency, String module, String narration,
 			String originatorAccountNumber, String paymentReference, String startDate, String transactionLocation,
@@ -147,6 +148,7 @@ public class StandingOrderServiceDao {
 						"requestStandOrderService  response failed " + i);
 			}
 			connection.commit();
+			return i >= 1;
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -154,7 +156,7 @@ public class StandingOrderServiceDao {
 			ConnectionHelper.closePreparedStatement(pstmt);
 			ConnectionHelper.closeConnection(connection);
 		}
-
+		return false;
 	}
 
 	public static JSONObject getAllStandOrderDetails(JSONObject request) {
@@ -215,6 +217,8 @@ public class StandingOrderServiceDao {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			jsonObject.put("respcode", "88");
+			jsonObject.put("respdesc", "Problem in Service");
 		} finally {
 			ConnectionHelper.closeResultSet(rs);
 			ConnectionHelper.closePreparedStatement(pstmt);
