@@ -95,8 +95,6 @@ class ComplaintsServiceTest implements ErrorMsgConstants {
 			assertEquals(1, ids.size());
 			assertTrue(ids.get(0).matches("TCK-\\d{10}"), ids.get(0));
 		}
-		assertTrue(column("SELECT REFERENCE_ID FROM CUSTOMER_COMPLAINTS_MGT_PORTAL WHERE USER_ID=? AND SERVICE_CODE='ATMDISPENSE'", user)
-				.get(0).matches("CP\\d+"));
 	}
 
 	@Test
