@@ -28,17 +28,17 @@ public class DateFormatConcert {
 	
 	
 	/**
-	 * Parses dob with inpPattern, then reuses the same formatter for otputpattren, so applyPattern
+	 * Parses dob with inpPattern, then reuses the same formatter for outputPattern, so applyPattern
 	 * must come after parse. Returns "-" when dob cannot be parsed.
 	 */
-	public static String convertDateforAll(String inpPattern,String dob,String otputpattren) {
+	public static String convertDateforAll(String inpPattern,String dob,String outputPattern) {
 
 		String formateddob = "-";
 		SimpleDateFormat sdf = new SimpleDateFormat(inpPattern);
 		try {
 			System.out.println(dob);
 			Date date = sdf.parse(dob);
-			sdf.applyPattern(otputpattren);
+			sdf.applyPattern(outputPattern);
 			formateddob = sdf.format(date);
 		}
 

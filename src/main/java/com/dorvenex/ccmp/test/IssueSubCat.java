@@ -54,15 +54,15 @@ public class IssueSubCat {
 				// Each element needs issueCategory.channelType.channelType plus a top-level name
 				// and id. An element lacking one throws and ends the loop, keeping only earlier
 				// matches.
-				JSONObject	respjson=item.getJSONObject("issueCategory").getJSONObject("channelType");
+				JSONObject	channelType=issueCat.getJSONObject("channelType");
 				
-				JSONObject reqjson=new JSONObject();
+				JSONObject row=new JSONObject();
 				
-				if(ServiceType.equals(respjson.getString("channelType"))){
-					reqjson.put("ServiceType", respjson.getString("channelType"));
-					reqjson.put("SubcatserviceName",item.getString("name"));
-					reqjson.put("SubcatID",item.getInt("id"));
-					rejsonarry.put(reqjson);
+				if(ServiceType.equals(channelType.getString("channelType"))){
+					row.put("ServiceType", channelType.getString("channelType"));
+					row.put("SubcatserviceName",item.getString("name"));
+					row.put("SubcatID",item.getInt("id"));
+					rejsonarry.put(row);
 				}
 				
 				

@@ -24,7 +24,6 @@ public class GetIssueSubCat {
 		JSONObject response = new JSONObject();
 	Connection connection = null;
 	PreparedStatement pstmt = null;
-	boolean isLogged = false;
 	String ServiceType="";
 	String servicetype=null;
 	try {

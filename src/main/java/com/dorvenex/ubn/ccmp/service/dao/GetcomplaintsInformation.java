@@ -23,8 +23,6 @@ public class GetcomplaintsInformation {
 	public static JSONObject getComplaints(JSONObject request) {
 		Connection connection = null;
 		PreparedStatement pstmt = null;
-		String complaintQry = null;
-		int i = 0;
 		ResultSet rs = null;
 		JSONObject responseJson = new JSONObject();
 		JSONArray complaintarry = null;

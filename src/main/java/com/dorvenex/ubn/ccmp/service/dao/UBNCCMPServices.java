@@ -83,7 +83,7 @@ public class UBNCCMPServices {
 			int titleCode = jbody.has("title") ? jbody.getInt("title") : 0;
 			// The int is stored in its decimal text form: title 1 becomes "1", and a missing title
 			// becomes "0".
-			String title = new Integer(titleCode).toString();
+			String title = String.valueOf(titleCode);
 			String reqtype = jbody.has("reqtype") ? jbody.getString("reqtype") : "";
 			String amounts = jbody.has("amounts") ? jbody.getString("amounts") : "";
 			System.out.println(amounts);
@@ -205,9 +205,9 @@ public class UBNCCMPServices {
 			String servicecode = jbody.has("servicecode") ? jbody.getString("servicecode") : "";
 			String channel = jbody.has("channel") ? jbody.getString("channel") : "";
 			int titleCode = jbody.has("title") ? jbody.getInt("title") : 0;
-			String title = new Integer(titleCode).toString();
+			String title = String.valueOf(titleCode);
 			// This value is read from the body key "ReferenceId" and goes to REFERENCE_ID. The
-			// same key on the outer request fills SERVICE_REF_NO (line 175).
+			// same key on the outer request fills SERVICE_REF_NO.
 			String ReferenceId = jbody.has("ReferenceId") ? jbody.getString("ReferenceId") : "";
 
 			// RESPONSE FIELDS
@@ -329,7 +329,7 @@ public class UBNCCMPServices {
 			String servicecode = jbody.has("servicecode") ? jbody.getString("servicecode") : "";
 			String channel = jbody.has("channel") ? jbody.getString("channel") : "";
 			int titleCode = jbody.has("title") ? jbody.getInt("title") : 0;
-			String title = new Integer(titleCode).toString();
+			String title = String.valueOf(titleCode);
 			// This value is read from the body key "ReferenceId" and is bound to REFERENCE_ID
 			// (index 33).
 			String ReferenceId = jbody.has("ReferenceId") ? jbody.getString("ReferenceId") : "";
@@ -455,7 +455,7 @@ public class UBNCCMPServices {
 			String servicecode = jbody.has("servicecode") ? jbody.getString("servicecode") : "";
 			String channel = jbody.has("channel") ? jbody.getString("channel") : "";
 			int titleCode = jbody.has("title") ? jbody.getInt("title") : 0;
-			String title = new Integer(titleCode).toString();
+			String title = String.valueOf(titleCode);
 
 			// RESPONSE FIELDS for SERVICE_COMPLAINTS
 			String respdesc = jrequest.has("respdesc") ? jrequest.getString("respdesc") : "";
@@ -647,7 +647,6 @@ public class UBNCCMPServices {
 	public static void main(String[] args) {
 
 		try {
-			new JSONObject();
 			// getUid prints the uid itself and then returns null, so this line prints "null" after
 			// it.
 			System.out.println(getUid());

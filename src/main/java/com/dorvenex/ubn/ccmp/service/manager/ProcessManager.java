@@ -111,8 +111,6 @@ public class ProcessManager extends ServiceManager  {
 	 */
 	public static void main(String[] args) {
 		  JSONObject request = new JSONObject(); 
-		  JSONObject response;
-		  JSONObject jrequest = new JSONObject();
 		  
 			try {
 				request.put("channel", "MOBILE");

@@ -22,15 +22,15 @@ public class ResponseManager implements Services,ErrorMsgConstants{
 	private static void buildrespcode(JSONObject jrequest) {
 		try {
 			if(jrequest.has("ResponseCode")) {
-				if("00".equals(jrequest.getString("ResponseCode"))){
-					jrequest.put("respcode", "00");
+				if(SUCCESS_RESP_CODE.equals(jrequest.getString("ResponseCode"))){
+					jrequest.put("respcode", SUCCESS_RESP_CODE);
 					jrequest.put("respdesc", "success");
 				}else{
 					jrequest.put("respcode", jrequest.getString("ResponseCode"));
 					jrequest.put("respdesc", jrequest.getString("ResponseMessage"));
 				}
 			}else if(!jrequest.has("respcode")){
-				jrequest.put("respcode", "01");
+				jrequest.put("respcode", GEN_ERR_CODE);
 				jrequest.put("respdesc", "issue Calling service");
 			}
 		} catch (JSONException e) {
@@ -47,8 +47,8 @@ public class ResponseManager implements Services,ErrorMsgConstants{
 			System.out.println("buildrespcode1 ---->"+jrequest1);
 			JSONObject jrequest =jrequest1.getJSONObject("cresponse");
 			if(jrequest.has("ResponseCode")){
-				if("00".equals(jrequest.getString("ResponseCode"))){
-					jrequest.put("respcode", "00");
+				if(SUCCESS_RESP_CODE.equals(jrequest.getString("ResponseCode"))){
+					jrequest.put("respcode", SUCCESS_RESP_CODE);
 					jrequest.put("respdesc", "success");
 				}else{
 					jrequest.put("respcode", jrequest.getString("ResponseCode"));
@@ -56,7 +56,7 @@ public class ResponseManager implements Services,ErrorMsgConstants{
 				}
 				
 			}else if(!jrequest.has("respcode")){
-				jrequest.put("respcode", "01");
+				jrequest.put("respcode", GEN_ERR_CODE);
 				jrequest.put("respdesc", "issue Calling service");
 			}
 		} catch (JSONException e) {
@@ -69,12 +69,12 @@ public class ResponseManager implements Services,ErrorMsgConstants{
 	public JSONObject validateUser(JSONObject jrequest){
 		try {
 			logger.info("jrequest------------->"+jrequest);
-			boolean falg=false;
+			boolean isLogged=false;
 			
 			JSONObject postResp = new JSONObject();
 				   
 					if (jrequest.has("ResponseCode")
-							&& "00".equals(jrequest.getString("ResponseCode"))) {
+							&& SUCCESS_RESP_CODE.equals(jrequest.getString("ResponseCode"))) {
 
 						// check is this post issues for ATM
 						String reqType = "";
@@ -92,9 +92,9 @@ public class ResponseManager implements Services,ErrorMsgConstants{
 						    		
 						    		// A false result gives respcode "01" even though the bank call
 						    		// returned "00".
-						    		falg = UBNCCMPServices.atmDispenserErrorConplaint(jrequest);
+						    		isLogged = UBNCCMPServices.atmDispenserErrorConplaint(jrequest);
 						    		
-						    		if(falg){
+						    		if(isLogged){
 						    			postResp.put(RESPCODE,SUCCESS_RESP_CODE);
 						    			postResp.put(RESPDESC,ISSUESFORATM_MSG);
 						    		}else{
@@ -106,8 +106,8 @@ public class ResponseManager implements Services,ErrorMsgConstants{
 						    		
 						    	}else if(serviceCode.equals("CARDISSUE")){
 						    		
-						    		falg = UBNCCMPServices.cardIssueConplaint(jrequest);
-						    		if(falg){
+						    		isLogged = UBNCCMPServices.cardIssueConplaint(jrequest);
+						    		if(isLogged){
 						    			postResp.put(RESPCODE,SUCCESS_RESP_CODE);
 						    			postResp.put(RESPDESC,CARD_ISSUE_MSG);
 						    		}else{
@@ -119,9 +119,9 @@ public class ResponseManager implements Services,ErrorMsgConstants{
 						    		
 						    	}else if(serviceCode.equals("SERVICE")){
 						    		
-						    		falg = UBNCCMPServices.serviceConplaint(jrequest);
+						    		isLogged = UBNCCMPServices.serviceConplaint(jrequest);
 						    		
-						    		if(falg){
+						    		if(isLogged){
 						    			postResp.put(RESPCODE,SUCCESS_RESP_CODE);
 						    			postResp.put(RESPDESC,SERVICES_MSG);
 						    		}else{
@@ -133,9 +133,9 @@ public class ResponseManager implements Services,ErrorMsgConstants{
 						    		
 						    	}else if(serviceCode.equals(ECHANNEL)){
 						    		
-						    		falg = UBNCCMPServices.eChannelConplaint(jrequest);
+						    		isLogged = UBNCCMPServices.eChannelConplaint(jrequest);
 						    		
-						    		if(falg){
+						    		if(isLogged){
 						    			postResp.put(RESPCODE,SUCCESS_RESP_CODE);
 						    			postResp.put(RESPDESC,ECHANNEL_MSG);
 						    		}else{
