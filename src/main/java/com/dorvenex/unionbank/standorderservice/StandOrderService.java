@@ -37,7 +37,7 @@ public class StandOrderService implements Constants{
 	@SuppressWarnings("deprecation")
 	public static JSONObject requestStandOrderService(JSONObject request) {
 		JSONObject responseJson = null;
-		ServiceManager obj = new ServiceManager();
+		ServiceManager serviceManager = new ServiceManager();
 		try {
 			
 			responseJson = new JSONObject();
@@ -65,7 +65,7 @@ public class StandOrderService implements Constants{
 			String bankVerificationNumber="1";			
 			String id=String.valueOf(System.currentTimeMillis()).substring(3);
 			
-			String batchId="CEVA_"+ String.valueOf(Math.abs(new Random().nextLong()))+"_"+ id;
+			String batchId="CEVA_"+ Math.abs(new Random().nextLong())+"_"+ id;
 			String beneficiaryAccountName=RequestManager.getReqBodyValue(request,"bankdata", "beneficiaryAccountName");
 			String beneficiaryAccountNumber=RequestManager.getReqBodyValue(request,"bankdata", "beneficiaryAccountNumber");
 			String channelCode="1";
@@ -93,18 +93,18 @@ public class StandOrderService implements Constants{
 			requestOTP.put("username", userid);
 			
 			if("SMS".equals(authType)){
-    			long stime2 = System.currentTimeMillis();
+    			long stime = System.currentTimeMillis();
     			JSONObject smsresponse =TokenSmsAuthDao.otpValidation(requestOTP);
     			log.info("SMS Response ["+smsresponse+"]");
     			String smsRespCode=smsresponse.getString("respcode");
-    			log.info("TURN-UP-TIME: servicemethod [TokenSmsAuthDao.otpValidation]  fundTransfer ["+(System.currentTimeMillis()-stime2)+"]");
+    			log.info("TURN-UP-TIME: servicemethod [TokenSmsAuthDao.otpValidation]  fundTransfer ["+(System.currentTimeMillis()-stime)+"]");
     			if(!"00".equals(smsRespCode)){
     				return smsresponse;
     			}
 			}else if("TOKEN".equals(authType)){
-				long stime2 = System.currentTimeMillis();
-				JSONObject tokenresp =obj.tokenAuthentication(requestOTP);
-				log.info("TURN-UP-TIME: servicemethod [tokenAuthentication]  fundTransfer ["+(System.currentTimeMillis()-stime2)+"]");
+				long stime = System.currentTimeMillis();
+				JSONObject tokenresp =serviceManager.tokenAuthentication(requestOTP);
+				log.info("TURN-UP-TIME: servicemethod [tokenAuthentication]  fundTransfer ["+(System.currentTimeMillis()-stime)+"]");
 	    		log.info("Token Response ["+tokenresp+"]");
 	    		 String tokenRespCode=tokenresp.getString("respcode");
 	    		if(!"00".equals(tokenRespCode)){

@@ -53,7 +53,7 @@ public class StandingOrderInterService implements Constants {
 			String amount =RequestManager.getReqBodyValue(request, "bankdata","amount"); 
 			String bankVerificationNumber = "1"; 
 			String id = String.valueOf(System.currentTimeMillis()).substring(3);
-			String batchId = "CEVA_"+String.valueOf(Math.abs((new Random()).nextLong()))+"_"+id; 
+			String batchId = "CEVA_"+Math.abs(new Random().nextLong())+"_"+id; 
 			String beneficiaryAccountName =RequestManager.getReqBodyValue(request, "bankdata","beneficiaryAccountName");
 			String beneficiaryAccountNumber = RequestManager.getReqBodyValue(request, "bankdata","beneficiaryAccountNumber");
 			String channelCode = "1"; 

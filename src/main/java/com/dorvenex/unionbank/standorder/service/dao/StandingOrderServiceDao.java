@@ -38,10 +38,10 @@ public class StandingOrderServiceDao {
 					"requestStandOrderEnterService  query" + query);
 			pstmt = connection.prepareStatement(query);
 			String cbaResponseBatchId = "";
-			String ststus = "F";
-			String ststResp = response.has("respcode") ? response.getString("respcode") : "";
-			if (ststResp.equals("00")) {
-				ststus = "A";
+			String status = "F";
+			String statusResp = response.has("respcode") ? response.getString("respcode") : "";
+			if (statusResp.equals("00")) {
+				status = "A";
 			}
 			pstmt.setString(1, userid);
 			pstmt.setString(2, amount);
@@ -66,7 +66,7 @@ public class StandingOrderServiceDao {
 			pstmt.setString(21, response.toString());
 			pstmt.setString(22, channel);
 			pstmt.setString(23, pin);
-			pstmt.setString(24, ststus);
+			pstmt.setString(24, status);
 			pstmt.setString(25, respDesc);
 			pstmt.setString(26, respCode);
 			i = pstmt.executeUpdate();
@@ -109,10 +109,10 @@ public class StandingOrderServiceDao {
 					"requestStandOrderEnterService  query" + query);
 			pstmt = connection.prepareStatement(query);
 			String cbaResponseBatchId = "";
-			String ststus = "F";
-			String ststResp = response.has("respcode") ? response.getString("respcode") : "";
-			if (ststResp.equals("00")) {
-				ststus = "A";
+			String status = "F";
+			String statusResp = response.has("respcode") ? response.getString("respcode") : "";
+			if (statusResp.equals("00")) {
+				status = "A";
 			}
 			pstmt.setString(1, userid);
 			pstmt.setString(2, amount);
@@ -136,7 +136,7 @@ public class StandingOrderServiceDao {
 			pstmt.setString(20, response.toString());
 			pstmt.setString(21, channel);
 			pstmt.setString(22, pin);
-			pstmt.setString(23, ststus);
+			pstmt.setString(23, status);
 			pstmt.setString(24, respDesc);
 			pstmt.setString(25, respCode);
 			i = pstmt.executeUpdate();
@@ -166,7 +166,6 @@ public class StandingOrderServiceDao {
 		ResultSet rs = null;
 		JSONArray jsonarray = null;
 		JSONObject jsonObject = null;
-		int i = 0;
 
 		try {
 			jsonObject = new JSONObject();
@@ -231,7 +230,6 @@ public class StandingOrderServiceDao {
 		Connection connection = null;
 		PreparedStatement pstmt = null;
 		ResultSet rs = null;
-		JSONArray jsonarray = null;
 		JSONObject jsonObject = null;
 		int i = 0;
 
@@ -248,7 +246,6 @@ public class StandingOrderServiceDao {
 			pstmt = connection.prepareStatement(query);
 			pstmt.setString(1, userid.toUpperCase());
 			pstmt.setString(2, batchid);
-			i = pstmt.executeUpdate();
 			i = pstmt.executeUpdate();
 
 			if (i >= 1) {
@@ -277,16 +274,9 @@ public class StandingOrderServiceDao {
 		Connection connection = null;
 		PreparedStatement pstmt = null;
 		ResultSet rs = null;
-		JSONArray jsonarray = null;
-		JSONObject jsonObject = null;
 		String batchId = "";
-		int i = 0;
 
 		try {
-			jsonObject = new JSONObject();
-			jsonObject.put("respcode", "01");
-			jsonObject.put("respdesc", "No Data Found ");
-
 			connection = ConnectionHelper.getConnection();
 			String query = "select BATCHID from STAND_ORDER_TBL where USERID=? and SID=?";
 
